@@ -1,6 +1,6 @@
 package photoframe.photoblender.photoeditor.GraffitiPhotoFramePhotoEditor;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -32,7 +32,7 @@ import ads.AdUnits;
  * Crop screen for the shared ImageData bitmap; on Done it stores the cropped result back into
  * ImageData.bitmap and routes on by ImageData.mode and ImageData.forResult.
  */
-public class CropImageActivitySqurePic extends CompatActivity implements View.OnClickListener {
+public class CropImageActivitySqurePic extends AppCompatActivity implements View.OnClickListener {
     public UnifiedNativeAd nativeAd;
     public AdView adView;
     public InterstitialAd interstitialAd;

@@ -1,7 +1,7 @@
 package photoframe.photoblender.photoeditor.GraffitiPhotoFramePhotoEditor;
 
-import compat.CompatAlertDialog;
-import compat.CompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import transition.CrossFadeOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import common.FrameCallback;
 import common.ImageData;
@@ -35,10 +35,10 @@ import java.util.ArrayList;
 
 import adapter.FrameThumbAdapter;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import scroll.LinearScroller;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import touch.MultiTouchListener;
 
@@ -46,7 +46,7 @@ import touch.MultiTouchListener;
  * Places the shared ImageData bitmap under a selectable frame from assets and passes the composed
  * image on to PhotoEditingActivity.
  */
-public class FrameActivity extends CompatActivity implements FrameCallback {
+public class FrameActivity extends AppCompatActivity implements FrameCallback {
 
     public FrameLayout frameLayout;
     public ImageView mainImage, frameImage, backButton, saveButton,blurImage;
@@ -58,7 +58,7 @@ public class FrameActivity extends CompatActivity implements FrameCallback {
 
     public boolean saveFailed;
 
-    public LinearScroller scroller;
+    public LinearSmoothScroller scroller;
 
     /**
      * Returns asset paths prefixed with the folder, e.g. "frames/x.png"; an IO error shows a toast
@@ -115,9 +115,9 @@ public class FrameActivity extends CompatActivity implements FrameCallback {
             finish();
             return;
         }
-        ImageLoader.with(this).load(ImageData.bitmap).into(mainImage);
+        Glide.with(this).load(ImageData.bitmap).into(mainImage);
         // A blurred, shrunken copy is shown behind the movable main image.
-        ImageLoader.with(this).load(blurBitmap(ImageData.bitmap, 25)).into(blurImage);
+        Glide.with(this).load(blurBitmap(ImageData.bitmap, 25)).into(blurImage);
         mainImage.setOnTouchListener(new MultiTouchListener(this));
 
         frameNames = new ArrayList<>();
@@ -137,16 +137,16 @@ public class FrameActivity extends CompatActivity implements FrameCallback {
             finish();
         }
         try {
-            ImageRequest<Drawable> load = ImageLoader.with(this)
+            RequestBuilder<Drawable> load = Glide.with(this)
                     .load("file:///android_asset/" + frameNames.get(0));
-            load.transition(CrossFadeOptions.crossFade());
+            load.transition(DrawableTransitionOptions.withCrossFade());
             load.into(frameImage);
         } catch (Exception e) {
             Toast.makeText(this, "Something Went Wrong !!", Toast.LENGTH_SHORT).show();
             finish();
         }
         frameRecycler.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
         frameRecycler.setLayoutManager(layoutManager);
 
@@ -154,7 +154,7 @@ public class FrameActivity extends CompatActivity implements FrameCallback {
 
         frameRecycler.setAdapter(thumbAdapter);
 
-        scroller = new LinearScroller(this) {
+        scroller = new LinearSmoothScroller(this) {
             @Override
             public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // 300 ms per inch of scroll, which slows thumbnail scrolling compared with the
@@ -212,52 +212,52 @@ public class FrameActivity extends CompatActivity implements FrameCallback {
         } else {
             frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth));
         }
-        ImageRequest<Drawable> load = ImageLoader.with(this).load("file:///android_asset/" + frameNames.get(pos));
-        load.transition(CrossFadeOptions.crossFade());
+        RequestBuilder<Drawable> load = Glide.with(this).load("file:///android_asset/" + frameNames.get(pos));
+        load.transition(DrawableTransitionOptions.withCrossFade());
         load.into(frameImage);
 
         // Pick a scroll target so the selected thumbnail stays visible with its neighbours
         try {
-            if (layoutManager.R() != pos) {
-                if (layoutManager.R() + 1 == pos) {
+            if (layoutManager.findFirstCompletelyVisibleItemPosition() != pos) {
+                if (layoutManager.findFirstCompletelyVisibleItemPosition() + 1 == pos) {
                     if (pos == 0 || pos == 1) {
-                        scroller.a = 0;
+                        scroller.setTargetPosition(0);
                     } else if (pos == 2) {
-                        scroller.a = pos - 1;
+                        scroller.setTargetPosition(pos - 1);
                     } else {
-                        scroller.a = pos - 2;
+                        scroller.setTargetPosition(pos - 2);
                     }
 
-                } else if (layoutManager.P() == pos) {
+                } else if (layoutManager.findFirstVisibleItemPosition() == pos) {
                     if (pos == 0 || pos == 1) {
-                        scroller.a = 0;
+                        scroller.setTargetPosition(0);
                     } else {
-                        scroller.a = pos - 1;
+                        scroller.setTargetPosition(pos - 1);
                     }
-                } else if (layoutManager.P() + 1 == pos) {
+                } else if (layoutManager.findFirstVisibleItemPosition() + 1 == pos) {
                     if (pos == 0 || pos == 1) {
-                        scroller.a = 0;
+                        scroller.setTargetPosition(0);
                     } else if (pos == 2) {
-                        scroller.a = pos - 1;
+                        scroller.setTargetPosition(pos - 1);
                     } else {
-                        scroller.a = pos - 2;
+                        scroller.setTargetPosition(pos - 2);
                     }
                 } else {
-                    if (layoutManager.U() + 1 == pos) {
+                    if (layoutManager.findLastCompletelyVisibleItemPosition() + 1 == pos) {
                         // Near the end of the visible range the target moves past pos so items
                         // after it come into view.
-                        scroller.a = pos + 1;
-                    } else if (layoutManager.S() + 1 == pos) {
-                        scroller.a = pos + 2;
-                    } else if (layoutManager.U() == pos || layoutManager.S() == pos) {
-                        scroller.a = pos + 1;
+                        scroller.setTargetPosition(pos + 1);
+                    } else if (layoutManager.findLastVisibleItemPosition() + 1 == pos) {
+                        scroller.setTargetPosition(pos + 2);
+                    } else if (layoutManager.findLastCompletelyVisibleItemPosition() == pos || layoutManager.findLastVisibleItemPosition() == pos) {
+                        scroller.setTargetPosition(pos + 1);
                     }
                 }
             } else {
                 if (pos == 0 || pos == 1) {
-                    scroller.a = 0;
+                    scroller.setTargetPosition(0);
                 } else {
-                    scroller.a = pos - 1;
+                    scroller.setTargetPosition(pos - 1);
                 }
             }
         } catch (NumberFormatException nfe) {
@@ -266,7 +266,7 @@ public class FrameActivity extends CompatActivity implements FrameCallback {
 
         try {
             // Smooth scroll errors are ignored; frame selection itself has already been applied.
-            layoutManager.b(scroller);
+            layoutManager.startSmoothScroll(scroller);
         } catch (Exception e) {
         }
     }
@@ -285,12 +285,11 @@ public class FrameActivity extends CompatActivity implements FrameCallback {
      * step.
      */
     public final void showExitDialog(final int mode) {
-        CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
-        builder.params.f = "Are You Sure ?";
-        if (mode == 0) builder.params.h = "Do You Wanna EXIT Without Saving Your Editing ?";
-        else builder.params.h = "Do You Wanna Go To NEXT Editing Option ?";
-        builder.params.i = "Yes";
-        builder.params.k = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Are You Sure ?");
+        if (mode == 0) builder.setMessage("Do You Wanna EXIT Without Saving Your Editing ?");
+        else builder.setMessage("Do You Wanna Go To NEXT Editing Option ?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                         if (mode == 0) {
@@ -299,13 +298,12 @@ public class FrameActivity extends CompatActivity implements FrameCallback {
                             saveImage();
                         }
                     }
-                };
-        builder.params.l = "No";
-        builder.params.n = new DialogInterface.OnClickListener() {
+                });
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
-                };
+                });
         builder.show();
     }
 

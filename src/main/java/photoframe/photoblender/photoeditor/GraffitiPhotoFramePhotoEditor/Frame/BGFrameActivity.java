@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bgframe.BGFrameAdListener;
@@ -33,17 +34,17 @@ import bgframe.BGFrameTouchListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import common.AppData;
+import common.ImageData;
 import common.BGFrameListener;
 
-import h1.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
 import photoframe.photoblender.photoeditor.GraffitiPhotoFramePhotoEditor.CropImageActivitySqurePic;
-import photoframe.photoblender.photoeditor.GraffitiPhotoFramePhotoEditor.Cropper.Cropper.FreeCropActivity;
 import photoframe.photoblender.photoeditor.GraffitiPhotoFramePhotoEditor.R;
 
 import sticker.ComponentInfo;
@@ -64,7 +65,7 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
     public LinearLayout optionMenuLayout;
     public RecyclerView frameRecyclerView;
     public LinearLayoutManager layoutManager;
-    public k0.m_2 scrollHelper;
+    public LinearSmoothScroller scrollHelper;
     public ArrayList<String> bgAssetPaths;
     public ArrayList<String> bgThumbPaths;
     public FrameThumbAdapter frameAdapter;
@@ -144,7 +145,7 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
         stickerContainer.setOnTouchListener(new BGFrameTouchListener(this));
         // finish() does not stop onCreate, so the code below still runs after this. It works here
         // only because addSticker accepts a null bitmap without the next steps throwing.
-        if (AppData.bitmap == null) {
+        if (ImageData.bitmap == null) {
             Toast.makeText(this, "Can't Handle This Image Please Choose Another One !", 1).show();
             finish();
         }
@@ -165,16 +166,16 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
         try {
             // The first background is shown by default, so the "bgs" folder needs at least one
             // file, which the size check above ensures.
-            s0.b_2.a(this).a("file:///android_asset/" + bgAssetPaths.get(0)).a(c_2.a()).a(mainImage);
+            Glide.with(this).load("file:///android_asset/" + bgAssetPaths.get(0)).transition(DrawableTransitionOptions.withCrossFade()).into(mainImage);
         } catch (Exception e) {
             Toast.makeText(this, "Something Went Wrong !!", 0).show();
             finish();
         }
         // The sticker bitmap is handed over before AppData.bitmap is cleared at the end of
         // onCreate. If these two steps are swapped, an empty sticker is added.
-        addSticker(AppData.bitmap);
+        addSticker(ImageData.bitmap);
         frameRecyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(0, false);
+        layoutManager = new LinearLayoutManager(this, 0, false);
         frameRecyclerView.setLayoutManager(layoutManager);
         frameAdapter = new FrameThumbAdapter(this, bgThumbPaths);
         frameRecyclerView.setAdapter(frameAdapter);
@@ -232,7 +233,7 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
         });
         // AppData.bitmap is a shared slot for handing images between activities. It is cleared
         // once it has been consumed, so a later screen cannot reuse a stale bitmap.
-        AppData.bitmap = null;
+        ImageData.bitmap = null;
         System.gc();
     }
 
@@ -267,47 +268,47 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
      */
     @Override
     public void scrollToBackground(int position) {
-        s0.b_2.a(this).a("file:///android_asset/" + bgAssetPaths.get(position)).a(c_2.a()).a(mainImage);
+        Glide.with(this).load("file:///android_asset/" + bgAssetPaths.get(position)).transition(DrawableTransitionOptions.withCrossFade()).into(mainImage);
         // Pick a scroll target near the selected thumbnail so it stays in view
         try {
             // If the clicked item is first or second on screen, the target moves back one or two
             // so that its left neighbours show. Positions 0 to 2 are clamped so the target never
             // goes below 0. For example, position 7 lying one past the first visible item gives a
             // target of 5.
-            if (layoutManager.R() == position) {
+            if (layoutManager.findFirstCompletelyVisibleItemPosition() == position) {
                 if (position == 0 || position == 1) {
-                    scrollHelper.a = 0;
+                    scrollHelper.setTargetPosition(0);
                 } else {
-                    scrollHelper.a = position - 1;
+                    scrollHelper.setTargetPosition(position - 1);
                 }
-            } else if (layoutManager.R() + 1 == position) {
+            } else if (layoutManager.findFirstCompletelyVisibleItemPosition() + 1 == position) {
                 if (position == 0 || position == 1) {
-                    scrollHelper.a = 0;
+                    scrollHelper.setTargetPosition(0);
                 } else if (position == 2) {
-                    scrollHelper.a = position - 1;
+                    scrollHelper.setTargetPosition(position - 1);
                 } else {
-                    scrollHelper.a = position - 2;
+                    scrollHelper.setTargetPosition(position - 2);
                 }
-            } else if (layoutManager.P() == position) {
+            } else if (layoutManager.findFirstVisibleItemPosition() == position) {
                 if (position == 0 || position == 1) {
-                    scrollHelper.a = 0;
+                    scrollHelper.setTargetPosition(0);
                 } else {
-                    scrollHelper.a = position - 1;
+                    scrollHelper.setTargetPosition(position - 1);
                 }
-            } else if (layoutManager.P() + 1 == position) {
+            } else if (layoutManager.findFirstVisibleItemPosition() + 1 == position) {
                 if (position == 0 || position == 1) {
-                    scrollHelper.a = 0;
+                    scrollHelper.setTargetPosition(0);
                 } else if (position == 2) {
-                    scrollHelper.a = position - 1;
+                    scrollHelper.setTargetPosition(position - 1);
                 } else {
-                    scrollHelper.a = position - 2;
+                    scrollHelper.setTargetPosition(position - 2);
                 }
-            } else if (layoutManager.U() + 1 == position) {
-                scrollHelper.a = position + 1;
-            } else if (layoutManager.S() + 1 == position) {
-                scrollHelper.a = position + 2;
-            } else if (layoutManager.U() == position || layoutManager.S() == position) {
-                scrollHelper.a = position + 1;
+            } else if (layoutManager.findLastCompletelyVisibleItemPosition() + 1 == position) {
+                scrollHelper.setTargetPosition(position + 1);
+            } else if (layoutManager.findLastVisibleItemPosition() + 1 == position) {
+                scrollHelper.setTargetPosition(position + 2);
+            } else if (layoutManager.findLastCompletelyVisibleItemPosition() == position || layoutManager.findLastVisibleItemPosition() == position) {
+                scrollHelper.setTargetPosition(position + 1);
             }
         } catch (NumberFormatException e) {
             return;
@@ -315,7 +316,7 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
         try {
             // Any failure while starting the scroll is ignored, so the background change still
             // stands.
-            layoutManager.b(scrollHelper);
+            layoutManager.startSmoothScroll(scrollHelper);
         } catch (Exception e) {
         }
     }
@@ -352,16 +353,16 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
         // AppData.bitmap. resultCode -1 is RESULT_OK.
         if (!pickingBackground) {
             if (requestCode != 111 || resultCode != -1 || intent == null || intent.getData() == null) {
-                if (requestCode != 222 || resultCode != -1 || AppData.bitmap == null) {
+                if (requestCode != 222 || resultCode != -1 || ImageData.bitmap == null) {
                     return;
                 }
-                addSticker(AppData.bitmap);
+                addSticker(ImageData.bitmap);
                 hideSubPanels();
                 optionLayout.setVisibility(View.VISIBLE);
                 stickerSeekbarLayout.setVisibility(View.VISIBLE);
             } else {
-                AppData.imageUri = intent.getData();
-                if (AppData.imageUri == null) {
+                ImageData.uri = intent.getData();
+                if (ImageData.uri == null) {
                     Toast.makeText(this, "Something Went Wrong !!", 0).show();
                     return;
                 }
@@ -369,13 +370,13 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     // The loaded image is scaled against the screen size that addSticker stored.
                     // That size is set in onCreate, so it is filled in before any pick can return.
-                    AppData.bitmap = ImageUtils.getBitmapFromUri(this, AppData.imageUri, screenHeight, screenWidth);
+                    ImageData.bitmap = ImageUtils.decodeUri(this, ImageData.uri, screenWidth, screenHeight);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (AppData.bitmap != null) {
-                    AppData.imagePicked = true;
-                    Intent cropIntent = new Intent(this, FreeCropActivity.class);
+                if (ImageData.bitmap != null) {
+                    ImageData.picked = true;
+                    Intent cropIntent = new Intent(this, CropImageActivitySqurePic.class);
                     startActivityForResult(cropIntent, 222);
                     // Returns without clearing AppData.bitmap, because the crop activity needs it.
                     // Only results that were consumed reach the clearing at the end of this
@@ -387,21 +388,21 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
             }
         } else {
             if (requestCode != 111 || resultCode != -1 || intent == null || intent.getData() == null) {
-                if (requestCode != 333 || resultCode != -1 || AppData.bitmap == null) {
+                if (requestCode != 333 || resultCode != -1 || ImageData.bitmap == null) {
                     return;
                 }
-                s0.b_2.a(this).a(AppData.bitmap).a(c_2.a()).a(mainImage);
+                Glide.with(this).load(ImageData.bitmap).transition(DrawableTransitionOptions.withCrossFade()).into(mainImage);
             } else {
-                AppData.imageUri = intent.getData();
-                if (AppData.imageUri != null) {
+                ImageData.uri = intent.getData();
+                if (ImageData.uri != null) {
                     try {
-                        AppData.bitmap = ImageUtils.getBitmapFromUri(this, AppData.imageUri, screenHeight, screenWidth);
+                        ImageData.bitmap = ImageUtils.decodeUri(this, ImageData.uri, screenWidth, screenHeight);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                if (AppData.bitmap != null) {
-                    AppData.imagePicked = true;
+                if (ImageData.bitmap != null) {
+                    ImageData.picked = true;
                     Intent cropIntent = new Intent(this, CropImageActivitySqurePic.class);
                     startActivityForResult(cropIntent, 333);
                     return;
@@ -412,7 +413,7 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
         }
         // This is reached only after a cropped bitmap has been used, as a sticker or as the
         // background.
-        AppData.bitmap = null;
+        ImageData.bitmap = null;
         System.gc();
     }
 
@@ -484,7 +485,7 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
                             int which) {
                         if (mode == 0) {
                             dialogInterface.dismiss();
-                            if (AppData.adFlag == 1) {
+                            if (ImageData.adFlag == 1) {
 
                                 if (interstitialAd != null
                                         && interstitialAd.isLoaded()) {

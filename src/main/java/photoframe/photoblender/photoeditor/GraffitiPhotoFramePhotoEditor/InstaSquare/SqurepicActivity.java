@@ -5,7 +5,7 @@ import adapters.ColorAdapter;
 import adapters.GradientAdapter;
 import adapters.PatternAdapter;
 
-import ads.AdIds;
+import ads.AdUnits;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -42,6 +42,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -143,7 +146,7 @@ public class SqurepicActivity extends AppCompatActivity implements ImageTouchLis
         setContentView(R.layout.activity_squrepic);
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(AdIds.interstitialId);
+        interstitialAd.setAdUnitId(AdUnits.interstitialId);
         interstitialAd.setAdListener(new InterstitialListener(this));
         // interstitialAd was created just above, so this check always passes.
         if (interstitialAd != null) {
@@ -353,12 +356,12 @@ public class SqurepicActivity extends AppCompatActivity implements ImageTouchLis
         }
         // The same blurred bitmap fills both the background and the original-image icon, so
         // tapping the icon later brings back this exact look.
-        s0.k_2<Drawable> blurRequest = s0.b_2.a(SqurepicActivity.this).a(temp);
-        blurRequest.a(h1.c_2.a());
-        blurRequest.a(bgSquareImage);
+        RequestBuilder<Drawable> blurRequest = Glide.with(SqurepicActivity.this).load(temp);
+        blurRequest.transition(DrawableTransitionOptions.withCrossFade());
+        blurRequest.into(bgSquareImage);
 
-        s0.b_2.a(SqurepicActivity.this).a(temp)
-                .a(originalImageIcon);
+        Glide.with(SqurepicActivity.this).load(temp)
+                .into(originalImageIcon);
         System.gc();
 
         bgSquareImage.setColorFilter(0x00000000);
@@ -430,9 +433,9 @@ public class SqurepicActivity extends AppCompatActivity implements ImageTouchLis
     @Override
     public void loadGradientBg(int position) {
         bgSquareImage.setColorFilter(Color.TRANSPARENT);
-        s0.k_2<Drawable> request = s0.b_2.a(SqurepicActivity.this).a("file:///android_asset/" + gradientPaths.get(position));
-        request.a(h1.c_2.a());
-        request.a(bgSquareImage);
+        RequestBuilder<Drawable> request = Glide.with(SqurepicActivity.this).load("file:///android_asset/" + gradientPaths.get(position));
+        request.transition(DrawableTransitionOptions.withCrossFade());
+        request.into(bgSquareImage);
     }
 
     @Override
@@ -442,9 +445,9 @@ public class SqurepicActivity extends AppCompatActivity implements ImageTouchLis
             // Uses the background view's current size so the tiles cover it at 1:1 scale instead
             // of being stretched. The catch also covers the zero-size exception thrown during
             // creation.
-            s0.k_2<Drawable> request = s0.b_2.a(SqurepicActivity.this).a(createPatternBitmap(patternResIds[position], bgSquareImage.getWidth(), bgSquareImage.getHeight()));
-            request.a(h1.c_2.a());
-            request.a(bgSquareImage);
+            RequestBuilder<Drawable> request = Glide.with(SqurepicActivity.this).load(createPatternBitmap(patternResIds[position], bgSquareImage.getWidth(), bgSquareImage.getHeight()));
+            request.transition(DrawableTransitionOptions.withCrossFade());
+            request.into(bgSquareImage);
         } catch (Exception | OutOfMemoryError err) {
 
             Toast.makeText(SqurepicActivity.this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
@@ -531,8 +534,11 @@ public class SqurepicActivity extends AppCompatActivity implements ImageTouchLis
                     Toast.makeText(SqurepicActivity.this, "Can Not Handle This Image Sorry !!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (ImageData.bitmap != null)
+                if (ImageData.bitmap != null) {
+                    // The crop screen hands a 1:1 crop back here only when a caller waits for it.
+                    ImageData.forResult = true;
                     startActivityForResult(new Intent(SqurepicActivity.this, CropImageActivitySqurePic.class), 246);
+                }
             }
         }
 

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry serves: a request that carries nothing, since
+ * no ad is ever loaded here.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry serves: a banner view that stays empty, since
+ * no ad is ever loaded here.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
