@@ -114,12 +114,17 @@ public class CropImageView extends View {
         invalidate();
     }
 
-    @Override
-    protected void onDraw(Canvas canvas) {
-        if (bitmap == null) return;
+    /** Centres the image inside the view, shrunk to fit but never enlarged. */
+    private void placeImage() {
         float scale = Math.min(1f, Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight()));
         imageMatrix.setScale(scale, scale);
         imageMatrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2, (getHeight() - bitmap.getHeight() * scale) / 2);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (bitmap == null) return;
+        placeImage();
         canvas.drawBitmap(bitmap, imageMatrix, null);
         if (!showOverlay) return;
         RectF shown = new RectF();
@@ -146,6 +151,7 @@ public class CropImageView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (bitmap == null) return false;
+        placeImage();
         Matrix toImage = new Matrix();
         imageMatrix.invert(toImage);
         float[] point = {event.getX(), event.getY()};

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Mobile Ads, which no registry serves: a banner view that stays empty, since
- * no ad is ever loaded here.
+ * Stand-in for Google Mobile Ads, which no registry serves: a banner view that stays empty and
+ * takes no room, since no ad is ever loaded here.
  */
 package com.google.android.gms.ads;
 
@@ -11,6 +11,11 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdUnitId(String adUnitId) {

@@ -41,6 +41,7 @@ public class CropImageActivitySqurePicTest {
     @Test
     public void doneHandsTheWholeImageToTheFrameScreen() {
         CropImageActivitySqurePic activity = open(1, false);
+        assertTrue(activity.cropImageView.getHeight() > 0);
         done(activity);
         assertEquals(FrameActivity.class.getName(), started(activity));
         // Without a waiting caller mode 1 crops freely: no 16:9 window.
