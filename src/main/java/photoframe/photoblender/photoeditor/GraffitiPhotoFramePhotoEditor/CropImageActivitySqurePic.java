@@ -151,9 +151,9 @@ public class CropImageActivitySqurePic extends AppCompatActivity implements View
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // On failure the spinner is never dismissed and stays up, since it
-                            // cannot be cancelled.
+                            // On failure the spinner comes down, and the user can try again.
                             if (cropFailed) {
+                                progressDialog.dismiss();
                                 Toast.makeText(CropImageActivitySqurePic.this, "Something Went Wrong Please Try Again !!", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -233,9 +233,12 @@ public class CropImageActivitySqurePic extends AppCompatActivity implements View
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the native ad is released here; the banner and interstitial are not touched.
+        // The native ad and the banner are released here; the interstitial is not touched.
         if (this.nativeAd != null) {
             this.nativeAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
@@ -195,6 +196,10 @@ public class FrameActivity extends AppCompatActivity implements FrameCallback {
         theIntrinsic.forEach(tmpOut);
 
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
 
         return outputBitmap;
 
@@ -316,8 +321,9 @@ public class FrameActivity extends AppCompatActivity implements FrameCallback {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        // Runs the capture off the UI thread; on failure the toasts also come from this thread.
-        new Thread(new Runnable() {
+        // Runs the capture on the UI thread, which draws the frame layout, once the spinner is up;
+        // the toasts come from this thread too.
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -328,17 +334,21 @@ public class FrameActivity extends AppCompatActivity implements FrameCallback {
                         frameLayout.setDrawingCacheEnabled(true);
                         ImageData.bitmap = Bitmap.createBitmap(frameLayout.getDrawingCache());
                         frameLayout.setDrawingCacheEnabled(false);
+                        saveFailed = false;
                     } catch (Exception e) {
                         saveFailed = true;
                         Toast.makeText(FrameActivity.this, "Can Not Save Image Sorry !!", Toast.LENGTH_LONG).show();
-                        // Returns without dismissing the spinner, so the dismiss listener never
-                        // runs on this path.
+                        progressDialog.dismiss();
                         return;
                     }
 
                     // Keeps the spinner up for one second before the dismiss triggers navigation.
-                    Thread.sleep(1000);
-                    progressDialog.dismiss();
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                        }
+                    }, 1000);
                 } catch (Throwable e) {
                     e.printStackTrace();
                     Toast.makeText(FrameActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -346,10 +356,10 @@ public class FrameActivity extends AppCompatActivity implements FrameCallback {
                     progressDialog.dismiss();
                 }
             }
-        }).start();
+        });
 
-        // Navigation waits for the dismiss, so it happens only after the capture thread ends; the
-        // listener is attached after the thread starts.
+        // Navigation waits for the dismiss, so it happens only after the capture; the listener is
+        // attached before the posted capture runs.
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {

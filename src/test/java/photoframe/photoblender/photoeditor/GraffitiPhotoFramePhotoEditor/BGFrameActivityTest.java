@@ -89,6 +89,10 @@ public class BGFrameActivityTest {
     @Test
     public void addedImageIsASecondStickerThatAloneTakesOpacity() throws Exception {
         BGFrameActivity activity = open();
+        int[] place = new int[2];
+        activity.stickerContainer.getLocationOnScreen(place);
+        float x = activity.screenWidth / 2f - place[0], y = activity.screenHeight / 2f - place[1];
+        sticker(activity, 0).dispatchTouchEvent(down(x, y));
         ShadowActivity.IntentForResult crop = pickFor(activity, activity.addImageButton);
         assertEquals(222, crop.requestCode);
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
@@ -97,6 +101,11 @@ public class BGFrameActivityTest {
         activity.opacitySeekBar.setProgress(100);
         assertEquals(255, sticker(activity, 0).getAlphaProg());
         assertEquals(100, sticker(activity, 1).getAlphaProg());
+
+        // Touching the first sticker again moves the selection back to it alone.
+        sticker(activity, 0).dispatchTouchEvent(down(x, y));
+        assertFalse(sticker(activity, 1).getBorderVisbilty());
+        assertEquals(255, activity.opacitySeekBar.getProgress());
     }
 
     @Test

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import common.ImageData;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropImageActivitySqurePicTest {
@@ -73,5 +77,20 @@ public class CropImageActivitySqurePicTest {
         // The red left half is now on top.
         assertEquals(Color.RED, ImageData.bitmap.getPixel(15, 5));
         assertEquals(Color.BLUE, ImageData.bitmap.getPixel(15, 35));
+    }
+
+    @Test
+    public void cropOutOfMemoryTakesTheSpinnerDown() {
+        CropImageActivitySqurePic activity = open(1, false);
+        activity.cropImageView = new CropImageView(activity, null) {
+            @Override
+            public Bitmap getCroppedImage() {
+                throw new OutOfMemoryError();
+            }
+        };
+        done(activity);
+        assertFalse(activity.progressDialog.isShowing());
+        assertEquals("Something Went Wrong Please Try Again !!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

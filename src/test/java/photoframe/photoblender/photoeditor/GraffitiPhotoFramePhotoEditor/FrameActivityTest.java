@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.MotionEvent;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameActivityTest {
@@ -43,6 +45,18 @@ public class FrameActivityTest {
         assertEquals(PhotoEditingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(activity.frameLayout.getWidth(), ImageData.bitmap.getWidth());
         assertEquals(activity.frameLayout.getHeight(), ImageData.bitmap.getHeight());
+    }
+
+    @Test
+    public void failedCaptureTakesTheSpinnerDownAndStays() throws Exception {
+        final FrameActivity activity = open();
+        // A layout with no drawing cache, as one too large for it has.
+        activity.frameLayout = new FrameLayout(activity);
+        activity.saveButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Fail On Saving Image Please Clear Catch Data !!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

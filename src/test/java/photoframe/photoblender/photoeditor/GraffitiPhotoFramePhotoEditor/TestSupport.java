@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 final class TestSupport {
@@ -39,10 +40,10 @@ final class TestSupport {
         return Uri.fromFile(file);
     }
 
-    /** Runs the main looper until the condition holds, giving Glide and the saves their threads' time. */
+    /** Runs the main looper and its clock until the condition holds, giving Glide and the saves time. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());

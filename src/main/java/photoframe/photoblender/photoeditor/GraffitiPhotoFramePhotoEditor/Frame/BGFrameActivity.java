@@ -596,8 +596,10 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
         // The new sticker starts out with its border showing, which makes it the target of the hue
-        // and opacity bars. selectedView still points to the earlier sticker.
+        // and opacity bars. No sticker is recorded as touched, so the next touch on any of them
+        // selects it and loads the bars.
         stickerView.setBorderVisibility(true);
+        selectedView = null;
     }
 
     public final void hideSubPanels() {

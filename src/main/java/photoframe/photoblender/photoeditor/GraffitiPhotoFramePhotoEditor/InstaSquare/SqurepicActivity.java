@@ -348,7 +348,7 @@ public class SqurepicActivity extends AppCompatActivity implements ImageTouchLis
         try {
             temp = blurBitmap(sourceBitmap, 25);
 
-        } catch (Exception ex) {
+        } catch (Exception | OutOfMemoryError ex) {
 
             Toast.makeText(SqurepicActivity.this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
@@ -574,6 +574,10 @@ public class SqurepicActivity extends AppCompatActivity implements ImageTouchLis
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(bitmapResult);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
         return bitmapResult;
     }
 
