@@ -64,6 +64,13 @@ public class BGFrameActivityTest {
         return MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
     }
 
+    /** A touch at the screen's centre, where stickers are added, in the sticker container's terms. */
+    private static MotionEvent downOnStickers(BGFrameActivity activity) {
+        int[] place = new int[2];
+        activity.stickerContainer.getLocationOnScreen(place);
+        return down(activity.screenWidth / 2f - place[0], activity.screenHeight / 2f - place[1]);
+    }
+
     @Test
     public void chosenBackgroundIsSavedWithTheStickerToAPng() throws Exception {
         final BGFrameActivity activity = open();
@@ -89,10 +96,7 @@ public class BGFrameActivityTest {
     @Test
     public void addedImageIsASecondStickerThatAloneTakesOpacity() throws Exception {
         BGFrameActivity activity = open();
-        int[] place = new int[2];
-        activity.stickerContainer.getLocationOnScreen(place);
-        float x = activity.screenWidth / 2f - place[0], y = activity.screenHeight / 2f - place[1];
-        sticker(activity, 0).dispatchTouchEvent(down(x, y));
+        sticker(activity, 0).dispatchTouchEvent(downOnStickers(activity));
         ShadowActivity.IntentForResult crop = pickFor(activity, activity.addImageButton);
         assertEquals(222, crop.requestCode);
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
@@ -103,7 +107,7 @@ public class BGFrameActivityTest {
         assertEquals(100, sticker(activity, 1).getAlphaProg());
 
         // Touching the first sticker again moves the selection back to it alone.
-        sticker(activity, 0).dispatchTouchEvent(down(x, y));
+        sticker(activity, 0).dispatchTouchEvent(downOnStickers(activity));
         assertFalse(sticker(activity, 1).getBorderVisbilty());
         assertEquals(255, activity.opacitySeekBar.getProgress());
     }
@@ -124,11 +128,8 @@ public class BGFrameActivityTest {
     @Test
     public void touchSelectsAStickerAndTheEmptyCanvasHidesPanelsAndBorders() {
         BGFrameActivity activity = open();
-        int[] place = new int[2];
-        activity.stickerContainer.getLocationOnScreen(place);
-        float x = activity.screenWidth / 2f - place[0], y = activity.screenHeight / 2f - place[1];
         BGFrameActivity.hideAllPanels(activity);
-        activity.stickerContainer.dispatchTouchEvent(down(x, y));
+        activity.stickerContainer.dispatchTouchEvent(downOnStickers(activity));
         assertTrue(sticker(activity, 0).getBorderVisbilty());
         assertEquals(View.VISIBLE, activity.stickerSeekbarLayout.getVisibility());
 
