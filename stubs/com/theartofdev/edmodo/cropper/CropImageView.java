@@ -63,7 +63,7 @@ public class CropImageView extends View {
     }
 
     /** Sets the ratio of width to height that a fixed window keeps. */
-    public void a(int aspectX, int aspectY) {
+    public void setAspectRatio(int aspectX, int aspectY) {
         this.aspectX = aspectX;
         this.aspectY = aspectY;
         resetWindow();
@@ -75,12 +75,12 @@ public class CropImageView extends View {
     }
 
     /** Turns the image to the left by the given degrees. */
-    public void a(int degrees) {
+    public void rotateLeft(int degrees) {
         rotate(-degrees);
     }
 
     /** Turns the image a quarter to the right. */
-    public void b() {
+    public void rotateRight() {
         rotate(90);
     }
 

@@ -78,11 +78,11 @@ public class CropImageActivitySqurePic extends AppCompatActivity implements View
         // Fixed ratios apply only when a caller waits for a result: mode 3 locks 1:1, mode 1 locks
         // 16:9, every other case crops freely.
         if (ImageData.mode == 3 && ImageData.forResult) {
-            cropImageView.a(1, 1);
+            cropImageView.setAspectRatio(1, 1);
             cropImageView.setFixedAspectRatio(true);
 
         } else if (ImageData.mode == 1 && ImageData.forResult) {
-            cropImageView.a(16, 9);
+            cropImageView.setAspectRatio(16, 9);
             cropImageView.setFixedAspectRatio(true);
         } else {
             cropImageView.setFixedAspectRatio(false);
@@ -218,11 +218,11 @@ public class CropImageActivitySqurePic extends AppCompatActivity implements View
                 break;
 
             case R.id.buttonRotateLeft:
-                cropImageView.a(90);
+                cropImageView.rotateLeft(90);
                 break;
 
             case R.id.buttonRotateRight:
-                cropImageView.b();
+                cropImageView.rotateRight();
                 break;
 
             case R.id.buttonclose:
