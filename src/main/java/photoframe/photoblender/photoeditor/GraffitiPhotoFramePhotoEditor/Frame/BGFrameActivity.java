@@ -146,21 +146,21 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
         // finish() does not stop onCreate, so the code below still runs after this. It works here
         // only because addSticker accepts a null bitmap without the next steps throwing.
         if (ImageData.bitmap == null) {
-            Toast.makeText(this, "Can't Handle This Image Please Choose Another One !", 1).show();
+            Toast.makeText(this, "Can't Handle This Image Please Choose Another One !", Toast.LENGTH_LONG).show();
             finish();
         }
         try {
             bgAssetPaths = listAssetFiles("bgs");
             bgThumbPaths = listAssetFiles("bgs_thumb");
         } catch (Exception e) {
-            Toast.makeText(this, "Something Went Wrong !!", 0).show();
+            Toast.makeText(this, "Something Went Wrong !!", Toast.LENGTH_SHORT).show();
             finish();
         }
         // If listAssetFiles threw, bgAssetPaths is still null here and this line throws.
         // listAssetFiles catches IOException itself and returns an empty list, so an empty list is
         // the usual failure case.
         if (bgAssetPaths.size() <= 0) {
-            Toast.makeText(this, "Something Went Wrong !!", 0).show();
+            Toast.makeText(this, "Something Went Wrong !!", Toast.LENGTH_SHORT).show();
             finish();
         }
         try {
@@ -168,14 +168,14 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
             // file, which the size check above ensures.
             Glide.with(this).load("file:///android_asset/" + bgAssetPaths.get(0)).transition(DrawableTransitionOptions.withCrossFade()).into(mainImage);
         } catch (Exception e) {
-            Toast.makeText(this, "Something Went Wrong !!", 0).show();
+            Toast.makeText(this, "Something Went Wrong !!", Toast.LENGTH_SHORT).show();
             finish();
         }
-        // The sticker bitmap is handed over before AppData.bitmap is cleared at the end of
+        // The sticker bitmap is handed over before ImageData.bitmap is cleared at the end of
         // onCreate. If these two steps are swapped, an empty sticker is added.
         addSticker(ImageData.bitmap);
         frameRecyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(this, 0, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         frameRecyclerView.setLayoutManager(layoutManager);
         frameAdapter = new FrameThumbAdapter(this, bgThumbPaths);
         frameRecyclerView.setAdapter(frameAdapter);
@@ -231,7 +231,7 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
 
             }
         });
-        // AppData.bitmap is a shared slot for handing images between activities. It is cleared
+        // ImageData.bitmap is a shared slot for handing images between activities. It is cleared
         // once it has been consumed, so a later screen cannot reuse a stale bitmap.
         ImageData.bitmap = null;
         System.gc();
@@ -350,10 +350,10 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
         // A pick for a sticker goes to the free crop (222), and the cropped result becomes a new
         // sticker. A pick for the background goes to the square crop (333), and the result
         // replaces the main image. The crop activities are expected to read and write
-        // AppData.bitmap. resultCode -1 is RESULT_OK.
+        // ImageData.bitmap.
         if (!pickingBackground) {
-            if (requestCode != 111 || resultCode != -1 || intent == null || intent.getData() == null) {
-                if (requestCode != 222 || resultCode != -1 || ImageData.bitmap == null) {
+            if (requestCode != 111 || resultCode != RESULT_OK || intent == null || intent.getData() == null) {
+                if (requestCode != 222 || resultCode != RESULT_OK || ImageData.bitmap == null) {
                     return;
                 }
                 addSticker(ImageData.bitmap);
@@ -363,7 +363,7 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 ImageData.uri = intent.getData();
                 if (ImageData.uri == null) {
-                    Toast.makeText(this, "Something Went Wrong !!", 0).show();
+                    Toast.makeText(this, "Something Went Wrong !!", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -378,17 +378,17 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
                     ImageData.picked = true;
                     Intent cropIntent = new Intent(this, CropImageActivitySqurePic.class);
                     startActivityForResult(cropIntent, 222);
-                    // Returns without clearing AppData.bitmap, because the crop activity needs it.
+                    // Returns without clearing ImageData.bitmap, because the crop activity needs it.
                     // Only results that were consumed reach the clearing at the end of this
                     // method.
                     return;
                 }
-                Toast.makeText(this, "Can't Add This Image Please Choose Another One !!", 1).show();
+                Toast.makeText(this, "Can't Add This Image Please Choose Another One !!", Toast.LENGTH_LONG).show();
                 return;
             }
         } else {
-            if (requestCode != 111 || resultCode != -1 || intent == null || intent.getData() == null) {
-                if (requestCode != 333 || resultCode != -1 || ImageData.bitmap == null) {
+            if (requestCode != 111 || resultCode != RESULT_OK || intent == null || intent.getData() == null) {
+                if (requestCode != 333 || resultCode != RESULT_OK || ImageData.bitmap == null) {
                     return;
                 }
                 Glide.with(this).load(ImageData.bitmap).transition(DrawableTransitionOptions.withCrossFade()).into(mainImage);
@@ -407,7 +407,7 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
                     startActivityForResult(cropIntent, 333);
                     return;
                 }
-                Toast.makeText(this, "Can't Add This Image Please Choose Another One !!", 1).show();
+                Toast.makeText(this, "Can't Add This Image Please Choose Another One !!", Toast.LENGTH_LONG).show();
                 return;
             }
         }
@@ -424,14 +424,14 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
                 pickingBackground = true;
                 Intent intent = new Intent();
                 intent.setType("image/*");
-                intent.setAction("android.intent.action.PICK");
+                intent.setAction(Intent.ACTION_PICK);
                 startActivityForResult(intent, 111);
                 return;
             case R.id.addimg:
                 pickingBackground = false;
                 Intent intent2 = new Intent();
                 intent2.setType("image/*");
-                intent2.setAction("android.intent.action.PICK");
+                intent2.setAction(Intent.ACTION_PICK);
                 startActivityForResult(intent2, 111);
                 return;
             case R.id.back:
