@@ -97,7 +97,7 @@ public class SqurepicActivity extends AppCompatActivity implements ImageTouchLis
             "#165efa", "#1697fa"};
     public ArrayList<String> gradientPaths = new ArrayList<>();
     public LinearLayout mainOptionLayout;
-    public int targetSize, sampleSize;
+    public int targetSize, maxHeight;
     public boolean stateFlag;
 
     public SeekBar paddingSeekBar;
@@ -172,7 +172,7 @@ public class SqurepicActivity extends AppCompatActivity implements ImageTouchLis
         optionLayout = findViewById(R.id.optionLL);
         mainOptionLayout = findViewById(R.id.main_optionLL);
         addBgButton = findViewById(R.id.addbg);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             addBgButton.setClipToOutline(true);
         }
         addBgButton.setOnClickListener(new View.OnClickListener() {
@@ -182,13 +182,13 @@ public class SqurepicActivity extends AppCompatActivity implements ImageTouchLis
             }
         });
         originalImageIcon = findViewById(R.id.original_img_icon);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             originalImageIcon.setClipToOutline(true);
         }
         originalImageIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bgSquareImage.setColorFilter(0x00000000);
+                bgSquareImage.setColorFilter(Color.TRANSPARENT);
                 // Goes back to the image as scaled at load time, dropping any later crop
                 // replacement but keeping its current blur and clearing the tint.
                 sourceBitmap = originalBitmap;
@@ -254,7 +254,7 @@ public class SqurepicActivity extends AppCompatActivity implements ImageTouchLis
         if (ImageUtils.maxHeight == 0) {
             ImageUtils.initMaxHeight(this);
         }
-        sampleSize = ImageUtils.maxHeight;
+        maxHeight = ImageUtils.maxHeight;
 
         // Scale down images wider than the target size
         if (sourceBitmap.getWidth() > targetSize) {
@@ -364,7 +364,7 @@ public class SqurepicActivity extends AppCompatActivity implements ImageTouchLis
                 .into(originalImageIcon);
         System.gc();
 
-        bgSquareImage.setColorFilter(0x00000000);
+        bgSquareImage.setColorFilter(Color.TRANSPARENT);
 
         discardButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -414,20 +414,20 @@ public class SqurepicActivity extends AppCompatActivity implements ImageTouchLis
 
         Paint paint = new Paint();
         paint.setShader(patternBMPshader);
-        Bitmap icon = null;
+        Bitmap tiledBitmap = null;
 
         try {
 
-            icon = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            tiledBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
-            Canvas canvas = new Canvas(icon);
+            Canvas canvas = new Canvas(tiledBitmap);
             canvas.drawRect(rect, paint);
         } catch (OutOfMemoryError err) {
             Toast.makeText(SqurepicActivity.this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
 
         }
-        return icon;
+        return tiledBitmap;
     }
 
     @Override
@@ -460,8 +460,8 @@ public class SqurepicActivity extends AppCompatActivity implements ImageTouchLis
         squareImage.setBackgroundColor(Color.parseColor(colorPalette[position]));
     }
 
-    public static void openPicker(SqurepicActivity squrePhotoEditorActivity) {
-        squrePhotoEditorActivity.pickImage();
+    public static void openPicker(SqurepicActivity activity) {
+        activity.pickImage();
     }
 
     public final void pickImage() {
@@ -512,7 +512,7 @@ public class SqurepicActivity extends AppCompatActivity implements ImageTouchLis
                 System.gc();
 
                 bgSquareImage.setImageBitmap(blurBitmap(sourceBitmap, 25));
-                bgSquareImage.setColorFilter(0x00000000);
+                bgSquareImage.setColorFilter(Color.TRANSPARENT);
             }
         }
 
@@ -528,7 +528,7 @@ public class SqurepicActivity extends AppCompatActivity implements ImageTouchLis
 
                 try {
 
-                    ImageData.bitmap = ImageUtils.decodeUri(SqurepicActivity.this, ImageData.uri, targetSize, sampleSize);
+                    ImageData.bitmap = ImageUtils.decodeUri(SqurepicActivity.this, ImageData.uri, targetSize, maxHeight);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(SqurepicActivity.this, "Can Not Handle This Image Sorry !!", Toast.LENGTH_SHORT).show();
@@ -640,7 +640,6 @@ public class SqurepicActivity extends AppCompatActivity implements ImageTouchLis
             if (list != null)
                 for (String file : list) {
                     files.add(path + File.separator + file);
-                    String path1 = path + File.separator + file;
                 }
         } catch (IOException e) {
             e.printStackTrace();
