@@ -180,17 +180,17 @@ public class FrameActivity extends AppCompatActivity implements FrameCallback {
      * Scales to 40% before blurring, e.g. 1000x800 becomes 400x320, to make blurring cheaper. The
      * radius is passed to ScriptIntrinsicBlur, which accepts only values above 0 and up to 25.
      */
-    public Bitmap blurBitmap(Bitmap bitmap, int i) {
+    public Bitmap blurBitmap(Bitmap bitmap, int radius) {
 
-        Bitmap bitmap_orinal = Bitmap.createScaledBitmap(bitmap, Math.round((float) bitmap.getWidth() * 0.4f), Math.round((float) bitmap.getHeight() * 0.4f), false);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * 0.4f), Math.round(bitmap.getHeight() * 0.4f), false);
         // Output starts as a copy so that the input and output allocations are separate buffers.
-        Bitmap outputBitmap = Bitmap.createBitmap(bitmap_orinal);
+        Bitmap outputBitmap = Bitmap.createBitmap(scaledBitmap);
         RenderScript rs = RenderScript.create(this);
         ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-        Allocation tmpIn = Allocation.createFromBitmap(rs, bitmap_orinal);
+        Allocation tmpIn = Allocation.createFromBitmap(rs, scaledBitmap);
         Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
 
-        theIntrinsic.setRadius((float) i);
+        theIntrinsic.setRadius(radius);
 
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
