@@ -74,7 +74,7 @@ public class BGFrameActivityTest {
     @Test
     public void chosenBackgroundIsSavedWithTheStickerToAPng() throws Exception {
         final BGFrameActivity activity = open();
-        assertTrue(sticker(activity, 0).getBorderVisbilty());
+        assertTrue(sticker(activity, 0).getBorderVisibility());
         activity.frameButton.performClick();
         TestSupport.waitFor(() -> activity.frameRecyclerView.findViewHolderForAdapterPosition(1) != null);
         activity.frameRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -108,7 +108,7 @@ public class BGFrameActivityTest {
 
         // Touching the first sticker again moves the selection back to it alone.
         sticker(activity, 0).dispatchTouchEvent(downOnStickers(activity));
-        assertFalse(sticker(activity, 1).getBorderVisbilty());
+        assertFalse(sticker(activity, 1).getBorderVisibility());
         assertEquals(255, activity.opacitySeekBar.getProgress());
     }
 
@@ -130,11 +130,11 @@ public class BGFrameActivityTest {
         BGFrameActivity activity = open();
         BGFrameActivity.hideAllPanels(activity);
         activity.stickerContainer.dispatchTouchEvent(downOnStickers(activity));
-        assertTrue(sticker(activity, 0).getBorderVisbilty());
+        assertTrue(sticker(activity, 0).getBorderVisibility());
         assertEquals(View.VISIBLE, activity.stickerSeekbarLayout.getVisibility());
 
         activity.stickerContainer.dispatchTouchEvent(down(1, 1));
-        assertFalse(sticker(activity, 0).getBorderVisbilty());
+        assertFalse(sticker(activity, 0).getBorderVisibility());
         assertEquals(View.INVISIBLE, activity.optionLayout.getVisibility());
         assertEquals(View.GONE, activity.stickerSeekbarLayout.getVisibility());
     }

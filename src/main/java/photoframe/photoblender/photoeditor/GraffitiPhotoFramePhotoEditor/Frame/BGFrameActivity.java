@@ -190,7 +190,7 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
                     View child = stickerContainer.getChildAt(index);
                     if (!(child instanceof StickerView)) continue;
                     StickerView sticker = (StickerView) child;
-                    if (!sticker.getBorderVisbilty())
+                    if (!sticker.getBorderVisibility())
                         continue;
                     sticker.setHueProg(progress);
                 }
@@ -215,7 +215,7 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
                     View child = stickerContainer.getChildAt(index);
                     if (!(child instanceof StickerView)) continue;
                     StickerView sticker = (StickerView) child;
-                    if (!sticker.getBorderVisbilty())
+                    if (!sticker.getBorderVisibility())
                         continue;
                     sticker.setAlphaProg(progress);
                 }
