@@ -546,8 +546,8 @@ public class BGFrameActivity extends AppCompatActivity implements View.OnClickLi
         ComponentInfo componentInfo = new ComponentInfo();
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
-        componentInfo.posX = (float) (screenWidth / 2) - ImageUtils.dpToPx(this, 70);
-        componentInfo.posY = (float) (screenHeight / 2) - ImageUtils.dpToPx(this, 70);
+        componentInfo.posX = screenWidth / 2 - ImageUtils.dpToPx(this, 70);
+        componentInfo.posY = screenHeight / 2 - ImageUtils.dpToPx(this, 70);
         componentInfo.height = ImageUtils.dpToPx(this, 140);
         componentInfo.width = ImageUtils.dpToPx(this, 140);
         componentInfo.rotation = 0;
